@@ -1,0 +1,5 @@
+package com.pelbeno.rest.service.mqtt;
+
+public interface OroMqttDataListener {
+	void ticketReceived();
+}
