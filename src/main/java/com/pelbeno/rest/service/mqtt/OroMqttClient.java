@@ -3,6 +3,7 @@ package com.pelbeno.rest.service.mqtt;
 import com.telvelix.Messages;
 import com.telvelix.PosException;
 import com.telvelix.PosLog;
+import com.telvelix.config.AppConfig;
 import com.telvelix.main.Application;
 import com.telvelix.model.Store;
 import com.telvelix.model.util.DataProvider;
@@ -10,6 +11,7 @@ import com.telvelix.util.POSUtil;
 
 import java.util.UUID;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -59,7 +61,7 @@ public class OroMqttClient extends OroMqttMessageReceiver {
 	
 	public void initMqttClient(String id, MqttCallback callback) throws Exception {
 		deviceId = id;
-		oroMqttClient = new MqttClient(MQTT_SERVER_URL, deviceId, new MemoryPersistence());
+		oroMqttClient = new MqttClient(getServerUrl(), deviceId, new MemoryPersistence());
 		
 		MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
 		mqttConnectOptions.setCleanSession(true);
@@ -75,7 +77,7 @@ public class OroMqttClient extends OroMqttMessageReceiver {
 
 	public void initCloudClient(String id) throws Exception {
 		deviceId = id;
-		oroMqttClient = new MqttClient(MQTT_SERVER_URL, deviceId, new MemoryPersistence());
+		oroMqttClient = new MqttClient(getServerUrl(), deviceId, new MemoryPersistence());
 
 		MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
 		mqttConnectOptions.setCleanSession(true);
@@ -138,6 +140,10 @@ public class OroMqttClient extends OroMqttMessageReceiver {
 		return deviceId;
 	}
 	
+	private static String getServerUrl() {
+		return StringUtils.defaultIfEmpty(AppConfig.getString("mqtt_server_url"), MQTT_SERVER_URL); //$NON-NLS-1$
+	}
+
 	private String getStoreUuid() {
 		Store store  = DataProvider.get().getStore();
 		if(store != null)	return store.getUuid() + "/";

@@ -1,0 +1,5 @@
+package com.pelbeno.rest.service.mqtt;
+
+public enum MqttSender {
+	ONLINE_ORDER
+}

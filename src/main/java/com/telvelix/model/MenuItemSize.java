@@ -1,0 +1,7 @@
+package com.telvelix.model;
+
+import javax.persistence.Entity;
+
+@Entity
+public class MenuItemSize extends BaseModel {
+}
