@@ -24,10 +24,23 @@ public class SequenceNumberDAO extends GenericDAO<SequenceNumber> {
 	public int getNextSequenceNumber(String name, Session session) {
 		SequenceNumber sequence = session.get(SequenceNumber.class, name, LockMode.PESSIMISTIC_WRITE);
 		if (sequence == null) {
-			sequence = new SequenceNumber(name);
-			session.save(sequence);
+			createSequence(name);
+			sequence = session.get(SequenceNumber.class, name, LockMode.PESSIMISTIC_WRITE);
 		}
 		sequence.setLastNumber(sequence.getLastNumber() + 1);
 		return sequence.getLastNumber();
+	}
+
+	/**
+	 * Stores a new sequence in its own transaction, so that tickets saved at the same time all lock the one row.
+	 */
+	private synchronized void createSequence(String name) {
+		try (Session session = createNewSession()) {
+			if (session.get(SequenceNumber.class, name) == null) {
+				session.beginTransaction();
+				session.save(new SequenceNumber(name));
+				session.getTransaction().commit();
+			}
+		}
 	}
 }
