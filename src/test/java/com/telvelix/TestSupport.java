@@ -24,10 +24,10 @@ public class TestSupport {
 		throw new IllegalStateException("cloud stand-in did not start");
 	}
 
-	public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 150 && !condition.getAsBoolean(); i++)
+	public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 150 && !condition.call(); i++)
 			Thread.sleep(200);
-		if (!condition.getAsBoolean())
+		if (!condition.call())
 			throw new AssertionError("condition not met in time");
 	}
 }
