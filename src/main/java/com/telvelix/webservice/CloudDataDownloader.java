@@ -183,13 +183,13 @@ public class CloudDataDownloader {
 		this.progressObserver.progress(progressCount++, Messages.getString("CloudDataDownloader.5")); //$NON-NLS-1$
 		downloadTerminals();
 		
-		this.progressObserver.progress(progressCount++, Messages.getString("CloudDataDownloader.11")); //$NON-NLS-1$
-		// Tax groups link only to taxes already in the local Tax table when this step runs (see
-		// downloadTaxGroups). This step comes before downloadTaxes.
-		downloadTaxGroups();
-		
 		this.progressObserver.progress(progressCount++, Messages.getString("CloudDataDownloader.12")); //$NON-NLS-1$
 		downloadTaxes();
+		
+		this.progressObserver.progress(progressCount++, Messages.getString("CloudDataDownloader.11")); //$NON-NLS-1$
+		// Tax groups link only to taxes already in the local Tax table when this step runs (see
+		// downloadTaxGroups). This step comes after downloadTaxes.
+		downloadTaxGroups();
 		
 		this.progressObserver.progress(progressCount++, Messages.getString("CloudDataDownloader.7")); //$NON-NLS-1$
 		downloadOrderTypes();

@@ -89,8 +89,8 @@ public class SyncServiceTest {
 			assertEquals(3L, session.createQuery("select count(*) from MenuItem").uniqueResult());
 			assertNotNull(session.get(LastUpdateTime.class, MenuItem.class.getSimpleName()));
 			assertEquals(null, session.get(LastUpdateTime.class, "Currency"));
-			// tax groups come before taxes: the first sync finds no stored tax to link
-			assertEquals(0, session.get(TaxGroup.class, "taxgroup-1").getTaxes().size());
+			// taxes come before tax groups: the first sync links the group's new taxes
+			assertEquals(2, session.get(TaxGroup.class, "taxgroup-1").getTaxes().size());
 		}
 
 		SyncService.sync(observer);
