@@ -185,7 +185,7 @@ public class CloudSyncDialog extends POSDialog implements ProgressObserver {
 		syncWorker = new Worker();
 		syncWorker.setActionCommand(syncActionCommand);//$NON-NLS-1$
 
-		// These stay disabled until done() or the cancel branch in runSync calls
+		// These stay disabled until done() or, for a cancelled run, runSync calls
 		// setRunningState(true).
 		syncButton.setEnabled(false);
 		closeButton.setEnabled(false);
@@ -300,6 +300,12 @@ public class CloudSyncDialog extends POSDialog implements ProgressObserver {
 		} catch (Exception e) {
 			e.printStackTrace();
 			POSMessageDialog.showError(Messages.getString("CloudSyncDialog.31"));
+		} finally {
+			// done() runs as soon as the worker is cancelled, so a cancelled run is restored here
+			// whichever way it ended.
+			if (syncWorker.isCancelled()) {
+				this.setRunningState(true);
+			}
 		}
 	}
 
@@ -328,7 +334,7 @@ public class CloudSyncDialog extends POSDialog implements ProgressObserver {
 		protected void done() {
 			super.done();
 
-			// Cancelled runs were already restored by runSync's interrupt branch.
+			// Cancelled runs are restored by runSync when it ends.
 			if (syncWorker.isCancelled()) {
 				return;
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.telvelix.Messages;
 import com.telvelix.TestSupport;
 import com.telvelix.config.AppConfig;
 import com.telvelix.main.Application;
@@ -187,6 +188,26 @@ public class CloudSyncDialogTest {
 		click(dialog, "SYNC");
 		TestSupport.waitFor(() -> texts(dialog).contains("Sync completed."));
 		assertEquals(3, menuItems());
+		click(dialog, "Close");
+	}
+
+	@Test
+	public void cancelAfterTheLastProgressStepStillRestoresTheButtons() throws Exception {
+		CloudSyncDialog dialog = openDialog(SERVER);
+		TestSupport.waitFor(() -> enabled(dialog, "SYNC"));
+		AbstractButton cancel = find(dialog, AbstractButton.class, "Cancel");
+		String lastStep = Messages.getString("CloudDataDownloader.55");
+		List<Component> found = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> collect(dialog, found));
+		// the click lands right after the sync's last cancellation check
+		for (Component component : found)
+			component.addPropertyChangeListener("text", e -> {
+				if (lastStep.equals(e.getNewValue()))
+					cancel.doClick(0);
+			});
+		click(dialog, "SYNC");
+		TestSupport.waitFor(() -> texts(dialog).contains("Sync completed."));
+		TestSupport.waitFor(() -> enabled(dialog, "SYNC") && enabled(dialog, "Close") && enabled(dialog, "Configure"));
 		click(dialog, "Close");
 	}
 }
