@@ -65,7 +65,7 @@ public class OroMqttClient extends OroMqttMessageReceiver {
 		
 		MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
 		mqttConnectOptions.setCleanSession(true);
-		mqttConnectOptions.setConnectionTimeout(2000);
+		mqttConnectOptions.setConnectionTimeout(2);
 		mqttConnectOptions.setAutomaticReconnect(true);
 		mqttConnectOptions.setKeepAliveInterval(120);
 
@@ -81,7 +81,7 @@ public class OroMqttClient extends OroMqttMessageReceiver {
 
 		MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
 		mqttConnectOptions.setCleanSession(true);
-		mqttConnectOptions.setConnectionTimeout(2000);
+		mqttConnectOptions.setConnectionTimeout(2);
 		mqttConnectOptions.setAutomaticReconnect(true);
 		mqttConnectOptions.setKeepAliveInterval(120);
 

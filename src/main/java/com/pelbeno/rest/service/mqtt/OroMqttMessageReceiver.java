@@ -10,9 +10,9 @@ import com.telvelix.util.AsyncAction;
 import com.telvelix.util.POSUtil;
 import com.pelbeno.rest.service.server.BaseDataServiceDao;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class OroMqttMessageReceiver implements IMqttMessageListener {
 
-	private List<OroMqttDataListener> dataListeners = new ArrayList<>();
+	private List<OroMqttDataListener> dataListeners = new CopyOnWriteArrayList<>();
 
 	public OroMqttMessageReceiver() {
 
@@ -90,11 +90,11 @@ public class OroMqttMessageReceiver implements IMqttMessageListener {
 	}
 
 	private boolean isValidMqttSender(JSONObject requestObject) {
-		String source = requestObject.getString("source");
+		String source = requestObject.optString("source");
 		if(StringUtils.isBlank(source))
 			return false;
 		
-		return (MqttSender.valueOf(source) == MqttSender.ONLINE_ORDER);
+		return MqttSender.ONLINE_ORDER.name().equals(source);
 	}
 
 	private boolean isPosLogFileRequest(JSONObject requestObject) {
@@ -102,7 +102,7 @@ public class OroMqttMessageReceiver implements IMqttMessageListener {
 	}
 
 	private boolean isValidMessage(JSONObject requestObject) {
-		String deviceId = requestObject.getString("deviceId");
+		String deviceId = requestObject.optString("deviceId", null);
 
 		if (deviceId != null && deviceId.equals(Application.getInstance().getMqttDeviceId())) {
 			return false;

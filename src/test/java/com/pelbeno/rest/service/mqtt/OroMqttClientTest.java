@@ -15,6 +15,13 @@ import com.telvelix.model.dao.GenericDAO;
 import com.telvelix.model.dao.TerminalDAO;
 import com.telvelix.util.POSUtil;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -22,6 +29,7 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.hibernate.Session;
 import org.junit.AfterClass;
@@ -173,6 +181,38 @@ public class OroMqttClientTest {
 			fail("subscribe must fail without connection");
 		} catch (PosException expected) {
 		} finally {
+			client.initMqttClient(Application.getInstance().getMqttDeviceId());
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void brokerThatDoesNotAnswerFailsTheConnectInSeconds() throws Exception {
+		OroMqttClient client = OroMqttClient.getInstance();
+		client.getMqttClient().disconnect();
+		InetAddress localhost = InetAddress.getByName("localhost");
+		List<Socket> queued = new ArrayList<>();
+		// a listener that never accepts, with its queue full, leaves new connections unanswered
+		try (ServerSocket silent = new ServerSocket(0, 1, localhost)) {
+			try {
+				while (true) {
+					Socket socket = new Socket();
+					queued.add(socket);
+					socket.connect(new InetSocketAddress(localhost, silent.getLocalPort()), 1000);
+				}
+			} catch (SocketTimeoutException queueFull) {
+			}
+			AppConfig.put("mqtt_server_url", "tcp://localhost:" + silent.getLocalPort());
+			long start = System.currentTimeMillis();
+			try {
+				client.initMqttClient(Application.getInstance().getMqttDeviceId());
+				fail("connect must fail without an answer");
+			} catch (MqttException expected) {
+			}
+			assertTrue(System.currentTimeMillis() - start < 10000);
+		} finally {
+			for (Socket socket : queued)
+				socket.close();
+			AppConfig.put("mqtt_server_url", "tcp://localhost:18883");
 			client.initMqttClient(Application.getInstance().getMqttDeviceId());
 		}
 	}
