@@ -135,7 +135,8 @@ public class TicketDataServiceDao {
 			transaction.commit();
 			
 		} catch (Exception e) {
-			transaction.rollback();
+			if (transaction != null)
+				transaction.rollback();
 			PosLog.error(getClass(), e);
 			throw e;
 		} 
@@ -258,7 +259,7 @@ public class TicketDataServiceDao {
 			}
 		}
 		
-		saveOrSetVersionTicketItemSeat(selectedSeat);	
+		saveOrSetVersionTicketItemSeat(s, selectedSeat);	
 		selectedTicketItem.setSeat(selectedSeat);
 		List<TicketItemModifier> oldModifiers = null;
 		
@@ -308,14 +309,14 @@ public class TicketDataServiceDao {
 	
 	}
 
-	private void saveOrSetVersionTicketItemSeat(TicketItemSeat ticketItemSeat) {
+	private void saveOrSetVersionTicketItemSeat(Session s, TicketItemSeat ticketItemSeat) {
 		if(ticketItemSeat == null)
 			return;
 		TicketItemSeatDAO seatDAO = new TicketItemSeatDAO();
-		TicketItemSeat ticketItemSeat2 = seatDAO.get(ticketItemSeat.getId());	
+		TicketItemSeat ticketItemSeat2 = s.get(TicketItemSeat.class, ticketItemSeat.getId());	
 		
 		if(ticketItemSeat2 == null)
-			seatDAO.save(ticketItemSeat);
+			seatDAO.save(ticketItemSeat, s);
 		else
 			ticketItemSeat.setVersion(ticketItemSeat2.getVersion());
 	}

@@ -89,6 +89,7 @@ public class TicketDataServiceDaoTest {
 		try (Session session = GenericDAO.getInstance().createNewSession()) {
 			assertEquals(0, count(session, "TicketItem", "id like 'i%-r'"));
 			assertEquals(0, count(session, "Gratuity", "id = 'g-r'"));
+			assertEquals(0, count(session, "TicketItemSeat", "id = 's-r'"));
 		}
 	}
 }
