@@ -289,8 +289,6 @@ public class CloudSyncDialog extends POSDialog implements ProgressObserver {
 				statusLabel.setText(Messages.getString("CloudSyncDialog.1"));
 				statusLabel.setForeground(Color.BLACK);
 
-				this.setRunningState(true);
-
 			} catch (Exception e) {
 				e.printStackTrace();
 
