@@ -59,11 +59,11 @@ public class TicketDataServiceDao {
 			session = genericDAO.createNewSession();
 			transaction = session.beginTransaction();
 
-			TicketDAO TicketDAO = com.telvelix.model.dao.TicketDAO.getInstance();
+			TicketDAO ticketDAO = TicketDAO.getInstance();
 			
 			debug(selectedTicket.getId() + " is processing...");
 			
-			oldTicket = TicketDAO.loadFullTicket(selectedTicket.getId());
+			oldTicket = ticketDAO.loadFullTicket(selectedTicket.getId());
 			
 			
 			if(oldTicket != null){
@@ -154,7 +154,7 @@ public class TicketDataServiceDao {
 				selectedTicket.setTokenNo(SequenceNumberDAO.getInstance().getNextSequenceNumber("TICKET_TOKEN_NUMBER", s));
 
 			selectedTicket.setVersion(0l);
-			com.telvelix.model.dao.TicketDAO.getInstance().save(selectedTicket, s);
+			TicketDAO.getInstance().save(selectedTicket, s);
 		}
 		else {
 			selectedTicket.setVersion(oldTicket.getVersion());
@@ -214,7 +214,7 @@ public class TicketDataServiceDao {
 	
 	
 	private void saveOrUpdateTicketItem(Session s, TicketItem selectedTicketItem, List<TicketItem> oldTicketItems) {
-		TicketItemDAO TicketItemDAO = new TicketItemDAO();
+		TicketItemDAO ticketItemDAO = new TicketItemDAO();
 		TicketItem oldTicketItem = null;
 		
 		TicketItemModifier selectedSizeModifier = selectedTicketItem.getSizeModifier();
@@ -230,14 +230,14 @@ public class TicketDataServiceDao {
 		selectedTicketItem.setSeat(null);
 		
 		if(oldTicketItems == null || oldTicketItems.isEmpty()) {
-			TicketItem oldTicketItem1 = TicketItemDAO.get(selectedTicketItem.getId());
+			TicketItem storedTicketItem = ticketItemDAO.get(selectedTicketItem.getId());
 			
-			if(oldTicketItem1 == null) {
+			if(storedTicketItem == null) {
 				selectedTicketItem.setVersion(0l);
-				TicketItemDAO.save(selectedTicketItem, s);
+				ticketItemDAO.save(selectedTicketItem, s);
 			}
 			else {
-				selectedTicketItem.setVersion(oldTicketItem1.getVersion());
+				selectedTicketItem.setVersion(storedTicketItem.getVersion());
 			}
 		}
 		else {
@@ -247,7 +247,7 @@ public class TicketDataServiceDao {
 				
 				if(oldTicketItem == null){
 					selectedTicketItem.setVersion(0l);
-					TicketItemDAO.save(selectedTicketItem, s);
+					ticketItemDAO.save(selectedTicketItem, s);
 				}
 				else {
 					selectedTicketItem.setVersion(oldTicketItem.getVersion());
@@ -255,7 +255,7 @@ public class TicketDataServiceDao {
 			}
 			else {
 				selectedTicketItem.setVersion(0l);
-				TicketItemDAO.save(selectedTicketItem, s);
+				ticketItemDAO.save(selectedTicketItem, s);
 			}
 		}
 		
@@ -313,12 +313,12 @@ public class TicketDataServiceDao {
 		if(ticketItemSeat == null)
 			return;
 		TicketItemSeatDAO seatDAO = new TicketItemSeatDAO();
-		TicketItemSeat ticketItemSeat2 = s.get(TicketItemSeat.class, ticketItemSeat.getId());	
+		TicketItemSeat storedSeat = s.get(TicketItemSeat.class, ticketItemSeat.getId());	
 		
-		if(ticketItemSeat2 == null)
+		if(storedSeat == null)
 			seatDAO.save(ticketItemSeat, s);
 		else
-			ticketItemSeat.setVersion(ticketItemSeat2.getVersion());
+			ticketItemSeat.setVersion(storedSeat.getVersion());
 	}
 
 	private void saveOrUpdateSizeModifier(Session s, TicketItemModifier ticketItemModifier, TicketItemModifier oldItemModifier) {
