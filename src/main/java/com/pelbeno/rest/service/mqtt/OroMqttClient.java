@@ -41,8 +41,7 @@ public class OroMqttClient extends OroMqttMessageReceiver {
 	}
 
 	public MqttClient getMqttClient() {
-		OroMqttClient instance = getInstance();
-		return instance.oroMqttClient;
+		return getInstance().oroMqttClient;
 	}
 
 	public boolean isConnectedToServer() {
