@@ -69,15 +69,15 @@ public class OroMqttMessageReceiver implements IMqttMessageListener {
 		}
 		
 		BaseDataServiceDao baseDataServiceDao = BaseDataServiceDao.getInstance();
-		List list = null;
+		List<Ticket> list = null;
 		String modelJsonText = requestObject.toString();
 		String request = requestObject.getString("request"); //$NON-NLS-1$
 		switch (request) {
 			case "Ticket Notification": { //$NON-NLS-1$
-				list = (List) baseDataServiceDao.saveOrUpdateTickets(modelJsonText, false);
+				list = baseDataServiceDao.saveOrUpdateTickets(modelJsonText, false);
 				if (list != null && list.size() > 0) {
-					for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-						Ticket ticket = (Ticket) iterator.next();
+					for (Iterator<Ticket> iterator = list.iterator(); iterator.hasNext();) {
+						Ticket ticket = iterator.next();
 						ActionHistoryDAO.saveHistory(ticket, "Mqtt ticket save", "Ticket found via mqtt. Id: " + ticket.getId());
 					}
 				}
