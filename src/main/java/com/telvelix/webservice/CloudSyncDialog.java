@@ -276,7 +276,7 @@ public class CloudSyncDialog extends POSDialog implements ProgressObserver {
 				cancelButton.setVisible(true);
 				progressBar.setValue(0);
 				statusLabel.setForeground(Color.BLUE);
-				SyncService.sync(CloudSyncDialog.this);
+				SyncService.sync(this);
 
 
 				progressBar.setValue(100);
@@ -359,19 +359,19 @@ public class CloudSyncDialog extends POSDialog implements ProgressObserver {
 	}
 
 	@Override
-	public void progress(String messageIndex) {
-		statusLabel.setText(messageIndex);
+	public void progress(String message) {
+		statusLabel.setText(message);
 	}
 
 	@Override
-	public void progress(int percent, String messageIndex) throws Exception {
+	public void progress(int percent, String message) throws Exception {
 		// Cancellation is checked only here; the single-argument progress overloads never check
 		// it.
 		if(syncWorker.isCancelled()) {
 			throw new InterruptedException(Messages.getString("CloudSyncDialog.1"));
 		}
 		progressBar.setValue(percent);
-		statusLabel.setText(messageIndex);
+		statusLabel.setText(message);
 	}
 
 	@Override
