@@ -1046,11 +1046,11 @@ public class CloudDataDownloader {
 					// list becomes an empty one.
 					List<Tax> taxes = new ArrayList<Tax>();
 					if (taxGroup.getTaxes() != null) {
-           			 for(Tax tex : taxGroup.getTaxes()){
-           			     Tax txs = TaxDAO.getInstance().get(tex.getId());
-           			     if(txs==null) continue;
-           				 taxes.add(txs);           		 
-           			 }
+						for(Tax tax : taxGroup.getTaxes()){
+							Tax localTax = TaxDAO.getInstance().get(tax.getId());
+							if(localTax==null) continue;
+							taxes.add(localTax);
+						}
 					}
 					taxGroup.setTaxes(taxes);
 					TaxGroupDAO dao = TaxGroupDAO.getInstance();
